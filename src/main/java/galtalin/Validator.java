@@ -37,12 +37,14 @@ public class Validator extends ValidatorRoot {
      *
      * @param argv - parametrii
      */
-    public static void main(String[] argv) {
+    public static void main(String[] argv) throws java.sql.SQLException {
         Validator vld = new Validator();
-            String file = "D:\\aDeclaratii\\D395_Test\\Teste\\D395_minDate.xml";
+            String file = argv.length > 0 ? argv[0] : "D:\\aDeclaratii\\D395_Test\\Teste\\D395_minDate.xml";
+            // A second argument, a JDBC URL, loads the declaration into that database as well.
+            java.sql.Connection connection = argv.length > 1 ? java.sql.DriverManager.getConnection(argv[1]) : null;
             // Validates one file for year 2022 and month 12, writes the diagnostics to the same
             // path plus ".txt", and prints the returned result.
-            int i = vld.parseDocument(file, file + ".txt", 2022, 12, "L");
+            int i = vld.parseDocument(file, file + ".txt", 2022, 12, "L", connection);
             System.out.println("rezultat:" + i);
             
             vld.getInfo();
