@@ -149,11 +149,11 @@ public class ValidatorImpl extends DefaultHandler {
                 } else if (type == 2) {
                     _realValue = Double.parseDouble(value);
                 } else if (type == 3) {
-                    SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy");
-                    format.setLenient(false);
                     if (!value.matches("\\d{2}\\.\\d{2}\\.\\d{4}")) {
                         throw new ParseException(value, 0);
                     }
+                    SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy");
+                    format.setLenient(false);
                     _dateValue = format.parse(value);
                 }
             } catch (NumberFormatException | ParseException ex) {
