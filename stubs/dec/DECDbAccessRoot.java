@@ -46,7 +46,8 @@ public class DECDbAccessRoot {
         if (errorType <= 1) {
             return null;
         }
-        LogTrace.log("eroare " + type + ": " + text, 2);
-        return "eroare " + type + ": " + text;
+        String diagnostic = "eroare " + type + ": " + text;
+        LogTrace.log(diagnostic, 2);
+        return diagnostic;
     }
 }
