@@ -49,7 +49,6 @@ public class DbAccessImpl extends DECDbAccessRoot {
      * @return diagnostic
      */
     public String endDeclaratie(int err) {
-        String type = "finalizari declaratie";
         String str = null;
         int typeErr = 0;
         try {
