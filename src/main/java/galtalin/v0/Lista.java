@@ -258,7 +258,7 @@ public class Lista extends DataObjectRoot {
         System.out.println("data_doc3: " + data_doc3);
 
         //comparare de siruri in forma aaaallzz
-        Integer comp = data_doc2.compareTo(data_doc3);
+        int comp = data_doc2.compareTo(data_doc3);
         System.out.println("comp: " + comp);
 
         // For strings of equal length in yyyymmdd form, text order matches date order. A document
